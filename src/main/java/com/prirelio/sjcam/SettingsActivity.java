@@ -41,7 +41,7 @@ import com.prirelio.network.CameraRequest;
 import com.prirelio.wheel.StrericWheelAdapter;
 import com.prirelio.wheel.WheelView;
 import com.prirelio.widget.MyLoadingDialog;
-import com.prirelio.widget.PinnedSectionListView;
+import de.halfbit.pinnedsection.PinnedSectionListView;
 import com.prirelio.wifibodycam.R;
 
 import java.text.DecimalFormat;
@@ -2837,6 +2837,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 					public void onClick(DialogInterface paramDialogInterface, int paramInt) {
 						String input = inputServer.getText().toString();
 						if (checkInput01(input)) {
+							strSettingWiFiName = input;
 							cameraRequest.sendCmd(-3, listCmdPos.get(nCurCmdPos), input);
 						} else {
 							Toast.makeText(_instance, R.string.failure, Toast.LENGTH_SHORT).show();
