@@ -44,6 +44,8 @@ public abstract class ScreenTestSupport {
 			controller.pause().stop().destroy();
 		if (camera != null)
 			camera.stop();
+		controller = null;
+		camera = null;
 	}
 
 	protected static SharedPreferences shareData() {
@@ -53,8 +55,13 @@ public abstract class ScreenTestSupport {
 	/** Starts a stand-in of model, opens the screen on it and waits for its values. */
 	protected void open(String model) throws Exception {
 		camera = CameraStandIn.start(0, model);
+		openOnCamera();
+	}
+
+	/** Opens the screen on the running stand-in and waits until the version row shows its value. */
+	protected void openOnCamera() {
 		launch(camera.url());
-		waitFor(() -> value(rows().size() - 1).equals(camera.version) || value(rows().size() - 1).equals(camera.buildTime));
+		waitFor(() -> !rows().isEmpty() && !value(rows().size() - 1).isEmpty());
 	}
 
 	protected void launch(String cameraUrl) {

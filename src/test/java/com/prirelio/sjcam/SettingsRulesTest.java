@@ -1,0 +1,176 @@
+package com.prirelio.sjcam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.prirelio.wifibodycam.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
+
+import stubs.CameraStandIn;
+
+/** The rules, branches and error paths that the screen's jobs rest on. */
+public class SettingsRulesTest extends ScreenTestSupport {
+
+	@Test
+	public void eachModelGetsItsOwnRowsInSections() throws Exception {
+		String[][] models = {
+				{ "675", "[Video, Loop recording, Audio recording, WDR, Recording segments with app, Floor detection, "
+						+ "Collision detection, Photo, Image size, Photo action, Photo interval, Self-timer photo time, "
+						+ "Distortion correction, Image sensitivity, Image sharpness, Image brightness, "
+						+ "LDC start-up preview, Photo offset, Exposure compensation, Auto screen off, Exposure range, "
+						+ "System, Light frequency, Language, Timestamp, Calibrate built-in lens, Restore defaults, "
+						+ "WiFi, WiFi name, WiFi password, Others, Version]" },
+				{ "672", "[Video, Loop recording, Video quality, Audio recording, Power loss recovery, "
+						+ "Recording segments with app, LDC start-up preview, Collision detection, Photo, Image size, "
+						+ "Self-timer photo time, System, G-sensor value, Indicator light mode, Record sensing, "
+						+ "Image brightness, Client ID, Camera name, Timestamp, Light frequency, "
+						+ "Calibrate built-in lens, Restore defaults, WiFi, WiFi name, WiFi password, Others, Version]" },
+				{ "658", "[Video, Loop recording, Audio recording, LDC start-up preview, Floor detection, "
+						+ "Light frequency, WDR, Photo, Image size, Image sharpness, Photo interval, "
+						+ "Exposure compensation, System, Timestamp, Calibrate built-in lens, Restore defaults, "
+						+ "Language, Stair mode delayed power-off, WiFi, WiFi name, WiFi password, Others, Version]" } };
+		for (String[] model : models) {
+			open(model[0]);
+			assertEquals(model[1], rows().toString());
+			closeScreenAndCamera();
+		}
+	}
+
+	@Test
+	public void aValueShowsItsOptionLabelAnd255ShowsNone() throws Exception {
+		camera = CameraStandIn.start(0, "675");
+		camera.settings.put("2002", 2);
+		camera.settings.put("1012", 1);
+		camera.settings.put("2019", 255);
+		openOnCamera();
+
+		assertEquals("Loop 8", value("Loop recording"));
+		assertEquals("Interval 1", value("Photo interval"));
+		assertEquals("", value("WDR"));
+		tap("WDR");
+		for (int i = 0; i < 7; i++)
+			assertFalse(option(i).isChecked());
+	}
+
+	@Test
+	public void z07ProjectsReadWiFiNameAndVersionFromShiftedFields() throws Exception {
+		camera = CameraStandIn.start(0, "675");
+		camera.projectId = "Z07CAM1";
+		openOnCamera();
+
+		assertEquals(camera.version, value("Version"));
+		tap("WiFi name");
+		assertEquals(camera.wifiName, dialogField().getText().toString());
+	}
+
+	@Test
+	public void inputChecksSendNothingThatBreaksTheirRule() throws Exception {
+		open("672");
+		String failure = screen.getString(R.string.failure);
+		String[][] cases = { { "WiFi name", "bad name", failure }, { "WiFi password", "", failure },
+				{ "Camera name", "", screen.getString(R.string.L_setting_9010_1) },
+				{ "Client ID", "AB-12C", failure } };
+		for (String[] c : cases) {
+			ShadowToast.reset();
+			tap(c[0]);
+			enter(c[1]);
+			assertEquals(c[0], c[2], ShadowToast.getTextOfLatestToast());
+		}
+		for (String code : new String[] { "3003", "3004", "9010", "9036" })
+			assertFalse(code, sentCode(code));
+	}
+
+	@Test
+	public void titleVersionAndClosingTapsSendNothing() throws Exception {
+		open("675");
+		int requests = camera.received.size();
+		tap("Photo");
+		tap("Version");
+		assertEquals(View.GONE, panel().getVisibility());
+		assertNull(dialog());
+
+		tap("Language");
+		ViewGroup group = (ViewGroup) option(0).getParent();
+		option(group.getChildCount() - 1).performClick();
+		assertEquals(View.GONE, panel().getVisibility());
+		assertEquals(requests, camera.received.size());
+	}
+
+	@Test
+	public void unreachableCameraLeavesTheListEmpty() throws Exception {
+		int port;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			port = socket.getLocalPort();
+		}
+		launch("http://127.0.0.1:" + port);
+		long until = System.currentTimeMillis() + 500;
+		waitFor(() -> System.currentTimeMillis() > until);
+		assertEquals(0, list().getAdapter().getCount());
+		assertFalse(screen.isFinishing());
+	}
+
+	@Test
+	public void failedChoiceShowsFailureThenReturnsToTheList() throws Exception {
+		open("675");
+		camera.stop();
+		tap("Loop recording");
+		option(2).performClick();
+		waitFor(() -> progressShows(R.string.failure));
+
+		later(3000);
+		assertEquals(View.INVISIBLE, progress().getVisibility());
+		assertEquals(View.GONE, panel().getVisibility());
+		assertFalse(screen.isFinishing());
+	}
+
+	@Test
+	public void failedCalibrationReturnsAndFailedRestoreClosesTheScreen() throws Exception {
+		open("675");
+		camera.stop();
+		tap("Calibrate built-in lens");
+		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> progressShows(R.string.failure));
+		later(3000);
+		assertEquals(View.INVISIBLE, progress().getVisibility());
+		assertFalse(screen.isFinishing());
+
+		tap("Restore defaults");
+		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> progressShows(R.string.failure));
+		later(3000);
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void failedSettingsFetchShowsAToastAndGoesBack() throws Exception {
+		camera = CameraStandIn.start(0, "675");
+		int port = Integer.parseInt(camera.url().replaceAll(".*:", ""));
+		shareData().edit().putString("Camera URL", camera.url()).commit();
+		controller = org.robolectric.Robolectric.buildActivity(SettingsActivity.class).create();
+		screen = controller.get();
+		// The model info is answered; its reply waits on the main looper while the camera goes away.
+		while (!sent("3012"))
+			Thread.sleep(10);
+		Thread.sleep(300);
+		camera.stop();
+		shadowOf(Looper.getMainLooper()).idle();
+		Thread.sleep(300);
+		camera = CameraStandIn.start(port, "675");
+
+		waitFor(() -> screen.isFinishing());
+		assertEquals("camDidGetSettingsFail", ShadowToast.getTextOfLatestToast());
+		assertTrue(sent("3001=1"));
+	}
+}
