@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -114,7 +115,7 @@ public abstract class ScreenTestSupport {
 	}
 
 	protected String value(int row) {
-		return row < 0 ? "" : ((TextView) rowView(row).findViewById(R.id.txt_cmd_status)).getText().toString();
+		return ((TextView) rowView(row).findViewById(R.id.txt_cmd_status)).getText().toString();
 	}
 
 	protected String value(String row) {
@@ -132,7 +133,7 @@ public abstract class ScreenTestSupport {
 	}
 
 	protected RadioButton option(int index) {
-		return (RadioButton) ((RadioGroup) ((android.view.ViewGroup) panel()).getChildAt(0)).getChildAt(index);
+		return (RadioButton) ((RadioGroup) ((ViewGroup) panel()).getChildAt(0)).getChildAt(index);
 	}
 
 	protected TextView progress() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -12,6 +13,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 
 import com.prirelio.widget.MyLoadingDialog;
@@ -25,13 +27,14 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import stubs.CameraStandIn;
+
 /** One test for each job of the settings screen, against the camera stand-in. */
 public class SettingsJobsTest extends ScreenTestSupport {
 
 	@Test
 	public void opensWithTheModelsRowsAndCurrentValues() throws Exception {
-		shareData().edit().putString("Client ID", "CACHED").commit();
-		camera = stubs.CameraStandIn.start(0, "675");
+		camera = CameraStandIn.start(0, "675");
 		camera.settings.put("2003", 2);
 		openOnCamera();
 
@@ -51,7 +54,7 @@ public class SettingsJobsTest extends ScreenTestSupport {
 		open("675");
 		tap("Loop recording");
 		assertEquals(View.VISIBLE, panel().getVisibility());
-		assertEquals(8, ((android.view.ViewGroup) option(0).getParent()).getChildCount());
+		assertEquals(8, ((ViewGroup) option(0).getParent()).getChildCount());
 		assertTrue(option(0).isChecked());
 
 		option(3).performClick();
@@ -63,7 +66,7 @@ public class SettingsJobsTest extends ScreenTestSupport {
 		waitFor(() -> value("Loop recording").equals("Loop 9"));
 
 		tap("Audio recording");
-		assertEquals(8, ((android.view.ViewGroup) option(0).getParent()).getChildCount());
+		assertEquals(8, ((ViewGroup) option(0).getParent()).getChildCount());
 
 		later(1000);
 		assertEquals(View.GONE, panel().getVisibility());
@@ -78,14 +81,14 @@ public class SettingsJobsTest extends ScreenTestSupport {
 
 		tap("Restore defaults");
 		assertEquals("Restore defaults", shadowOf(dialog()).getTitle().toString());
-		dialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor(() -> progressShows(R.string.success));
 		assertTrue(sent("3011=1"));
 		assertEquals(0, (int) camera.settings.get("2002"));
 		later(1000);
 
 		tap("Calibrate built-in lens");
-		dialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor(() -> progressShows(R.string.success));
 		assertTrue(sent("3010=1"));
 		later(1000);

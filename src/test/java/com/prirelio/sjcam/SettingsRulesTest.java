@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import com.prirelio.wifibodycam.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
@@ -158,7 +159,7 @@ public class SettingsRulesTest extends ScreenTestSupport {
 		camera = CameraStandIn.start(0, "675");
 		int port = Integer.parseInt(camera.url().replaceAll(".*:", ""));
 		shareData().edit().putString("Camera URL", camera.url()).commit();
-		controller = org.robolectric.Robolectric.buildActivity(SettingsActivity.class).create();
+		controller = Robolectric.buildActivity(SettingsActivity.class).create();
 		screen = controller.get();
 		// The model info is answered; its reply waits on the main looper while the camera goes away.
 		while (!sent("3012"))
