@@ -15,6 +15,7 @@ import com.prirelio.wifibodycam.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
@@ -123,12 +124,14 @@ public class SettingsRulesTest extends ScreenTestSupport {
 	}
 
 	@Test
-	public void failedChoiceShowsFailureThenReturnsToTheList() throws Exception {
+	public void refusedChoiceShowsFailureThenReturnsToTheList() throws Exception {
 		open("675");
-		camera.stop();
+		camera.settings.remove("2002"); // a camera without this setting refuses it
 		tap("Loop recording");
 		option(2).performClick();
 		waitFor(() -> progressShows(R.string.failure));
+		assertTrue(sent("2002=2"));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
 		later(3000);
 		assertEquals(View.INVISIBLE, progress().getVisibility());
