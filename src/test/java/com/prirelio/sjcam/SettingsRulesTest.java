@@ -13,12 +13,21 @@ import android.view.ViewGroup;
 
 import com.prirelio.wifibodycam.R;
 
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 
 import stubs.CameraStandIn;
 
@@ -111,15 +120,14 @@ public class SettingsRulesTest extends ScreenTestSupport {
 	}
 
 	@Test
-	public void unreachableCameraLeavesTheListEmpty() throws Exception {
-		int port;
-		try (ServerSocket socket = new ServerSocket(0)) {
-			port = socket.getLocalPort();
-		}
-		launch("http://127.0.0.1:" + port);
-		long until = System.currentTimeMillis() + 500;
-		waitFor(() -> System.currentTimeMillis() > until);
+	public void refusedModelInfoLeavesTheListEmpty() throws Exception {
+		launch(cameraAnswering(Map.of("3012", -1, "3001", -1)));
+		screen.findViewById(R.id.return_button).performClick();
+		// One request at a time, in order: the model info's reply was handed on before 3001 went out.
+		waitFor(() -> asked.contains("3001=1"));
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, list().getAdapter().getCount());
+		assertFalse(asked.contains("3014"));
 		assertFalse(screen.isFinishing());
 	}
 
@@ -159,22 +167,42 @@ public class SettingsRulesTest extends ScreenTestSupport {
 
 	@Test
 	public void failedSettingsFetchShowsAToastAndGoesBack() throws Exception {
-		camera = CameraStandIn.start(0, "675");
-		int port = Integer.parseInt(camera.url().replaceAll(".*:", ""));
-		shareData().edit().putString("Camera URL", camera.url()).commit();
-		controller = Robolectric.buildActivity(SettingsActivity.class).create();
-		screen = controller.get();
-		// The model info is answered; its reply waits on the main looper while the camera goes away.
-		while (!sent("3012"))
-			Thread.sleep(10);
-		Thread.sleep(300);
-		camera.stop();
-		shadowOf(Looper.getMainLooper()).idle();
-		Thread.sleep(300);
-		camera = CameraStandIn.start(port, "675");
+		launch(cameraAnswering(Map.of("3012", 0, "3014", -1, "3001", 0)));
 
 		waitFor(() -> screen.isFinishing());
 		assertEquals("camDidGetSettingsFail", ShadowToast.getTextOfLatestToast());
-		assertTrue(sent("3001=1"));
+		assertTrue(asked.contains("3001=1"));
+	}
+
+	/** Requests to the camera of cameraAnswering, as "code" or "code=par". */
+	private final List<String> asked = Collections.synchronizedList(new ArrayList<String>());
+	private HttpServer answering;
+
+	@After
+	public void stopAnswering() {
+		if (answering != null)
+			answering.stop(0);
+	}
+
+	/**
+	 * Starts a camera that answers each code with a Function reply of its status in statuses (3012
+	 * with a 675's model info), so 3014 gets no LIST; returns its URL.
+	 */
+	private String cameraAnswering(Map<String, Integer> statuses) throws IOException {
+		answering = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		answering.createContext("/", exchange -> {
+			String request = exchange.getRequestURI().getQuery().replaceAll(".*cmd=", "").replace("&par", "");
+			asked.add(request);
+			String cmd = request.replaceAll("=.*", "");
+			byte[] body = ("<Function><Cmd>" + cmd + "</Cmd><Status>" + statuses.get(cmd) + "</Status>"
+					+ (cmd.equals("3012") ? "<String>675</String><String>CAM0001</String>" : "") + "</Function>")
+					.getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, body.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(body);
+			}
+		});
+		answering.start();
+		return "http://127.0.0.1:" + answering.getAddress().getPort();
 	}
 }
