@@ -225,8 +225,8 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 			if (pos < 0 && pos >= listCmdPar.get(nCurCmdPos).size())
 				return;
 
-			// The first change after setSelectionView is skipped. Adding a pre-checked button to
-			// the group already raises one change event, and that event must not send a command.
+			// The change raised while setSelectionView adds a pre-checked button to the group is
+			// skipped: that event must not send a command.
 			if (firstradiobutton == 0)
 				firstradiobutton = 1;
 			else {
@@ -312,6 +312,8 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		super.onDestroy();
 
 		isKeepCamAlive = false;
+		if (pSystemTimer != null)
+			pSystemTimer.cancel();
 
 		// Drops pending delayed messages (the 1000 and 3000 ms ones). Otherwise they could run
 		// after the lists below have been set to null.
@@ -553,6 +555,8 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 			group.addView(radio_btn);
 			i++;
 		}
+		// With no button pre-checked no change event was raised, so nothing is left to skip.
+		firstradiobutton = 1;
 
 		// Every row except calibration and reset gets an extra closing button with id == size.
 		// pickerRadioItems treats that id as "close".
@@ -2413,7 +2417,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 					G_strClientID = (String) ret.get("String7");
 				// For IDs containing "Z07" the fields arrive shifted: String2 holds the WiFi name
 				// and String3 the version.
-				if (G_strProjectID.contains("Z07")) {
+				if (G_strProjectID != null && G_strProjectID.contains("Z07")) {
 					G_strWiFiName = G_strProjectVer;
 					G_strProjectVer = G_strBuildTime;
 				}
@@ -2606,14 +2610,13 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 				if (ret.get(s_cmd) != null) {
 					int status = ret.get(s_cmd);
 
-					// Negative values and 255 both mean no value.
-					if (status < 0 || status == 255) {
+					// Negative values, 255 and values without a label all mean no value.
+					if (status < 0 || status == 255 || status >= listCmdPar.get(i).size()) {
 						listCmdRetValue.set(i, 255);
 						listCmdRetString.set(i, "");
 					} else {
 						listCmdRetValue.set(i, status);
-						// The camera value is used directly as the label index. Any value other
-						// than 255 must lie within 0 to option count-1, or get() throws.
+						// The camera value is used directly as the label index.
 						listCmdRetString.set(i, listCmdPar.get(i).get(status));
 					}
 				}

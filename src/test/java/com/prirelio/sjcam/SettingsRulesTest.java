@@ -60,19 +60,23 @@ public class SettingsRulesTest extends ScreenTestSupport {
 	}
 
 	@Test
-	public void aValueShowsItsOptionLabelAnd255ShowsNone() throws Exception {
+	public void aValueShowsItsOptionLabelAnd255OrAValueBeyondTheLabelsShowsNone() throws Exception {
 		camera = CameraStandIn.start(0, "675");
 		camera.settings.put("2002", 2);
 		camera.settings.put("1012", 1);
 		camera.settings.put("2019", 255);
+		camera.settings.put("3007", 4); // a fifth language; this model has four labels
 		openOnCamera();
 
 		assertEquals("Loop 8", value("Loop recording"));
 		assertEquals("Interval 1", value("Photo interval"));
 		assertEquals("", value("WDR"));
+		assertEquals("", value("Language"));
 		tap("WDR");
 		for (int i = 0; i < 7; i++)
 			assertFalse(option(i).isChecked());
+		option(1).performClick(); // with none checked, the first pick is the user's
+		waitFor(() -> sent("2019=1"));
 	}
 
 	@Test
@@ -166,6 +170,14 @@ public class SettingsRulesTest extends ScreenTestSupport {
 	}
 
 	@Test
+	public void modelInfoWithoutAProjectIdStillBuildsTheRows() throws Exception {
+		modelInfo = "<String>675</String>";
+		launch(cameraAnswering(Map.of("3012", 0, "3014", -1, "3001", -1)));
+		waitFor(() -> asked.contains("3014"));
+		assertEquals("Version", rows().get(rows().size() - 1));
+	}
+
+	@Test
 	public void failedSettingsFetchShowsAToastAndGoesBack() throws Exception {
 		launch(cameraAnswering(Map.of("3012", 0, "3014", -1, "3001", 0)));
 
@@ -177,6 +189,8 @@ public class SettingsRulesTest extends ScreenTestSupport {
 	/** Requests to the camera of cameraAnswering, as "code" or "code=par". */
 	private final List<String> asked = Collections.synchronizedList(new ArrayList<String>());
 	private HttpServer answering;
+	/** The String elements of the 3012 reply of cameraAnswering. */
+	private String modelInfo = "<String>675</String><String>CAM0001</String>";
 
 	@After
 	public void stopAnswering() {
@@ -186,7 +200,7 @@ public class SettingsRulesTest extends ScreenTestSupport {
 
 	/**
 	 * Starts a camera that answers each code with a Function reply of its status in statuses (3012
-	 * with a 675's model info), so 3014 gets no LIST; returns its URL.
+	 * with modelInfo), so 3014 gets no LIST; returns its URL.
 	 */
 	private String cameraAnswering(Map<String, Integer> statuses) throws IOException {
 		answering = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -195,7 +209,7 @@ public class SettingsRulesTest extends ScreenTestSupport {
 			asked.add(request);
 			String cmd = request.replaceAll("=.*", "");
 			byte[] body = ("<Function><Cmd>" + cmd + "</Cmd><Status>" + statuses.get(cmd) + "</Status>"
-					+ (cmd.equals("3012") ? "<String>675</String><String>CAM0001</String>" : "") + "</Function>")
+					+ (cmd.equals("3012") ? modelInfo : "") + "</Function>")
 					.getBytes(StandardCharsets.UTF_8);
 			exchange.sendResponseHeaders(200, body.length);
 			try (OutputStream out = exchange.getResponseBody()) {
