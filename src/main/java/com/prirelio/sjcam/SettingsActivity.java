@@ -213,7 +213,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 	 * is the extra closing button added by setSelectionView.
 	 */
 	private RadioGroup.OnCheckedChangeListener pickerRadioItems = new RadioGroup.OnCheckedChangeListener() {
-		public void onCheckedChanged(RadioGroup paramAnonymousRadioGroup, int pos) {
+		public void onCheckedChanged(RadioGroup group, int pos) {
 			if (txtProgressBar != null && txtProgressBar.getVisibility() == View.VISIBLE) {
 				return;
 			}
@@ -380,7 +380,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 	public void system_setCmd(int pos, int type) {
 		new AlertDialog.Builder(this).setTitle(listCmdStr.get(pos)).setNegativeButton(R.string.no, null)
 				.setPositiveButton(getString(R.string.OK), new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
+					public void onClick(DialogInterface dialog, int which) {
 						nKeepCamAlvieCount = 0;
 						// Uses nCurCmdPos at the moment OK is pressed. The click handler has
 						// already set it to pos.
@@ -2125,7 +2125,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		new AlertDialog.Builder(this).setTitle(listCmdStr.get(nCurCmdPos)).setIcon(R.drawable.dialog_logo)
 				.setView(dialog_view)
 				.setPositiveButton(getString(R.string.OK), new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+					public void onClick(DialogInterface dialog, int which) {
 						String input = inputServer.getText().toString();
 						int ret = checkInput00(input);
 						if (ret == 0) {
@@ -2144,7 +2144,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 						hideSoftKeyboard();
 					}
 				}).setNegativeButton(getString(R.string.no), new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+					public void onClick(DialogInterface dialog, int which) {
 						hideSoftKeyboard();
 					}
 				}).show();
@@ -2165,7 +2165,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		new AlertDialog.Builder(this).setTitle(listCmdStr.get(nCurCmdPos)).setIcon(R.drawable.dialog_logo)
 				.setView(dialog_view)
 				.setPositiveButton(getString(R.string.OK), new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+					public void onClick(DialogInterface dialog, int which) {
 						String input = inputServer.getText().toString();
 						int ret = checkInput03(input);
 						if (ret == 0) {
@@ -2182,7 +2182,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 						hideSoftKeyboard();
 					}
 				}).setNegativeButton(getString(R.string.no), new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+					public void onClick(DialogInterface dialog, int which) {
 						hideSoftKeyboard();
 					}
 				}).show();
@@ -2837,7 +2837,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		new AlertDialog.Builder(this).setTitle(listCmdStr.get(nCurCmdPos)).setIcon(R.drawable.dialog_logo)
 				.setView(dialog_view)
 				.setPositiveButton(getString(R.string.OK), new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+					public void onClick(DialogInterface dialog, int which) {
 						String input = inputServer.getText().toString();
 						if (checkInput01(input)) {
 							strSettingWiFiName = input;
@@ -2849,7 +2849,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 						hideSoftKeyboard();
 					}
 				}).setNegativeButton(getString(R.string.no), new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+					public void onClick(DialogInterface dialog, int which) {
 						hideSoftKeyboard();
 					}
 				}).show();
@@ -2871,7 +2871,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		new AlertDialog.Builder(this).setTitle(listCmdStr.get(nCurCmdPos)).setIcon(R.drawable.dialog_logo)
 				.setView(dialog_view)
 				.setPositiveButton(getString(R.string.OK), new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+					public void onClick(DialogInterface dialog, int which) {
 						String input = inputServer.getText().toString();
 						if (checkInput02(input)) {
 							cameraRequest.sendCmd(-3, listCmdPos.get(nCurCmdPos), input);
@@ -2882,7 +2882,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 						hideSoftKeyboard();
 					}
 				}).setNegativeButton(getString(R.string.no), new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+					public void onClick(DialogInterface dialog, int which) {
 						hideSoftKeyboard();
 					}
 				}).show();
