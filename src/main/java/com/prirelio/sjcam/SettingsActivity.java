@@ -428,7 +428,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 
 	private void initSettingsListView() {
 		aptViewSettings = new PinnedAdapter(this);
-		listViewSettings = (PinnedSectionListView) findViewById(R.id.listView);
+		listViewSettings = findViewById(R.id.listView);
 		listViewSettings.setAdapter(aptViewSettings);
 		listViewSettings.setOnItemClickListener(handlerItemClick);
 		// Registered for context menus, but onCreateContextMenu adds no entries.
@@ -1890,8 +1890,8 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(R.layout.layout_wheel_mmss, null);
 
-		wheelMin = (WheelView) view.findViewById(R.id.minutewheel);
-		wheelSec = (WheelView) view.findViewById(R.id.secondwheel);
+		wheelMin = view.findViewById(R.id.minutewheel);
+		wheelSec = view.findViewById(R.id.secondwheel);
 
 		wheelMin.setAdapter(new StrericWheelAdapter(minContent));
 		wheelSec.setAdapter(new StrericWheelAdapter(secContent));
@@ -1947,8 +1947,8 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(R.layout.layout_wheel_mmss, null);
 
-		wheelMin = (WheelView) view.findViewById(R.id.minutewheel);
-		wheelSec = (WheelView) view.findViewById(R.id.secondwheel);
+		wheelMin = view.findViewById(R.id.minutewheel);
+		wheelSec = view.findViewById(R.id.secondwheel);
 
 		wheelMin.setAdapter(new StrericWheelAdapter(minContent));
 		wheelSec.setAdapter(new StrericWheelAdapter(secContent));
@@ -2006,9 +2006,9 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(R.layout.layout_wheel_hhmmss, null);
 
-		wheelHou = (WheelView) view.findViewById(R.id.hourwheel);
-		wheelMin = (WheelView) view.findViewById(R.id.minutewheel);
-		wheelSec = (WheelView) view.findViewById(R.id.secondwheel);
+		wheelHou = view.findViewById(R.id.hourwheel);
+		wheelMin = view.findViewById(R.id.minutewheel);
+		wheelSec = view.findViewById(R.id.secondwheel);
 
 		wheelHou.setAdapter(new StrericWheelAdapter(houContent));
 		wheelMin.setAdapter(new StrericWheelAdapter(minContent));
@@ -2068,8 +2068,8 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(R.layout.layout_wheel_hhmm, null);
 
-		wheelHou = (WheelView) view.findViewById(R.id.hourwheel);
-		wheelMin = (WheelView) view.findViewById(R.id.minutewheel);
+		wheelHou = view.findViewById(R.id.hourwheel);
+		wheelMin = view.findViewById(R.id.minutewheel);
 
 		wheelHou.setAdapter(new StrericWheelAdapter(houContent));
 		wheelMin.setAdapter(new StrericWheelAdapter(minContent));
@@ -2116,8 +2116,8 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 	private void system_setCamName(String str) {
 		View dialog_view = LayoutInflater.from(this).inflate(R.layout.input_dialog_project_id, null);
 
-		final EditText inputServer = (EditText) dialog_view.findViewById(R.id.dialog_edit);
-		TextView hintText = (TextView) dialog_view.findViewById(R.id.dialog_text);
+		final EditText inputServer = dialog_view.findViewById(R.id.dialog_edit);
+		TextView hintText = dialog_view.findViewById(R.id.dialog_text);
 		inputServer.setFocusable(true);
 		inputServer.setText(str);
 		hintText.setText(R.string.L_setting_9010_1);
@@ -2156,8 +2156,8 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 	private void system_setClientID(String str) {
 		View dialog_view = LayoutInflater.from(this).inflate(R.layout.input_dialog_client_id, null);
 
-		final EditText inputServer = (EditText) dialog_view.findViewById(R.id.dialog_edit);
-		TextView hintText = (TextView) dialog_view.findViewById(R.id.dialog_text);
+		final EditText inputServer = dialog_view.findViewById(R.id.dialog_edit);
+		TextView hintText = dialog_view.findViewById(R.id.dialog_text);
 		inputServer.setFocusable(true);
 		inputServer.setText(str);
 		hintText.setText(R.string.L_setting_9036_1);
@@ -2269,9 +2269,9 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 
 				view.setTag(holder);
 
-				holder.txtCmdName = (TextView) view.findViewById(R.id.txt_cmd_name);
-				holder.txtCmdStatus = (TextView) view.findViewById(R.id.txt_cmd_status);
-				holder.imgArrowRight = (ImageView) view.findViewById(R.id.img_arrow_r);
+				holder.txtCmdName = view.findViewById(R.id.txt_cmd_name);
+				holder.txtCmdStatus = view.findViewById(R.id.txt_cmd_status);
+				holder.imgArrowRight = view.findViewById(R.id.img_arrow_r);
 			} else {
 				holder = (ViewHolder) view.getTag();
 			}
@@ -2396,25 +2396,25 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 				// Keys String0 to String7 fill the cached fields; a missing key keeps the earlier
 				// value. String6 is not read.
 				if (ret.containsKey("String0"))
-					G_strMcuName = (String) ret.get("String0");
+					G_strMcuName = ret.get("String0");
 
 				if (ret.containsKey("String1"))
-					G_strProjectID = (String) ret.get("String1");
+					G_strProjectID = ret.get("String1");
 
 				if (ret.containsKey("String2"))
-					G_strProjectVer = (String) ret.get("String2");
+					G_strProjectVer = ret.get("String2");
 
 				if (ret.containsKey("String3"))
-					G_strBuildTime = (String) ret.get("String3");
+					G_strBuildTime = ret.get("String3");
 
 				if (ret.containsKey("String4"))
-					G_strOTG = (String) ret.get("String4");
+					G_strOTG = ret.get("String4");
 
 				if (ret.containsKey("String5"))
-					G_strWiFiName = (String) ret.get("String5");
+					G_strWiFiName = ret.get("String5");
 
 				if (ret.containsKey("String7"))
-					G_strClientID = (String) ret.get("String7");
+					G_strClientID = ret.get("String7");
 				// For IDs containing "Z07" the fields arrive shifted: String2 holds the WiFi name
 				// and String3 the version.
 				if (G_strProjectID != null && G_strProjectID.contains("Z07")) {
@@ -2691,10 +2691,10 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 	}
 
 	private void initSettingsBottomBar() {
-		layoutBottomBar = (RelativeLayout) findViewById(R.id.layout_setting_bottom_bar);
+		layoutBottomBar = findViewById(R.id.layout_setting_bottom_bar);
 
 		// Sends WiFi-off (9018, mode -4) and closes at once, without waiting for the reply.
-		btnCancelWiFi = (Button) findViewById(R.id.btn_wifi_off);
+		btnCancelWiFi = findViewById(R.id.btn_wifi_off);
 		btnCancelWiFi.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
@@ -2712,9 +2712,9 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 	 * option panel is closed first.
 	 */
 	private void initSettingsTopBar() {
-		layoutTopBar = (RelativeLayout) findViewById(R.id.layout_setting_top_bar);
+		layoutTopBar = findViewById(R.id.layout_setting_top_bar);
 
-		imgBack2Preview = (ImageView) findViewById(R.id.return_button);
+		imgBack2Preview = findViewById(R.id.return_button);
 		imgBack2Preview.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -2746,8 +2746,8 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 	private void initSettingsMiddleView() {
 		dlgLoading = MyLoadingDialog.createDialog(this);
 
-		txtProgressBar = (TextView) findViewById(R.id.loading);
-		layoutItemPar = (LinearLayout) findViewById(R.id.layout_item_paramers);
+		txtProgressBar = findViewById(R.id.loading);
+		layoutItemPar = findViewById(R.id.layout_item_paramers);
 	}
 
 	private TimerTask pSystemTimerTask = null;
@@ -2828,8 +2828,8 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 	private void systemSetWiFiName(String str) {
 		View dialog_view = LayoutInflater.from(this).inflate(R.layout.input_dialog_wifi_name, null);
 
-		final EditText inputServer = (EditText) dialog_view.findViewById(R.id.dialog_edit);
-		TextView hintText = (TextView) dialog_view.findViewById(R.id.dialog_text);
+		final EditText inputServer = dialog_view.findViewById(R.id.dialog_edit);
+		TextView hintText = dialog_view.findViewById(R.id.dialog_text);
 		inputServer.setFocusable(true);
 		inputServer.setText(str);
 		hintText.setText(R.string.L_setting_3003_1);
@@ -2862,8 +2862,8 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 	private void systemSetWiFiPassword(String str) {
 		View dialog_view = LayoutInflater.from(this).inflate(R.layout.input_dialog_wifi_pswd, null);
 
-		final EditText inputServer = (EditText) dialog_view.findViewById(R.id.dialog_edit);
-		TextView hintText = (TextView) dialog_view.findViewById(R.id.dialog_text);
+		final EditText inputServer = dialog_view.findViewById(R.id.dialog_edit);
+		TextView hintText = dialog_view.findViewById(R.id.dialog_text);
 		inputServer.setFocusable(true);
 		inputServer.setText(str);
 		hintText.setText(R.string.L_setting_3004_1);
