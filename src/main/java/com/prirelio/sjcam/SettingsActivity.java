@@ -191,8 +191,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 					} else if (Integer.parseInt(listCmdPos.get(pos)) == 3010) {// 内置摄像头校准
 						system_setCmd(pos, -2);
 					} else if (Integer.parseInt(listCmdPos.get(pos)) == 3003) {
-						String wifi_name = G_strWiFiName;
-						systemSetWiFiName(wifi_name);
+						systemSetWiFiName(G_strWiFiName);
 					} else if (Integer.parseInt(listCmdPos.get(pos)) == 3004) {
 						// The password dialog always opens empty. The current password is never
 						// shown.
@@ -403,16 +402,15 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 	public String getWiFiName() {
 		String str = "No Cameras Connected";
 
-		android.net.ConnectivityManager mConnectivityManager;
-		android.net.NetworkInfo mWiFiNetworkInfo;
+		ConnectivityManager mConnectivityManager;
+		NetworkInfo mWiFiNetworkInfo;
 
-		mConnectivityManager = (android.net.ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+		mConnectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		mWiFiNetworkInfo = mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		if (mWiFiNetworkInfo != null) {
 			if (mWiFiNetworkInfo.isConnected()) {
-				Context context = getApplicationContext();
-				android.net.wifi.WifiManager wifi_manager = (android.net.wifi.WifiManager) getSystemService(Context.WIFI_SERVICE);
-				android.net.wifi.WifiInfo wifi_info = wifi_manager.getConnectionInfo();
+				WifiManager wifi_manager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
+				WifiInfo wifi_info = wifi_manager.getConnectionInfo();
 
 				if ((wifi_info != null) && (wifi_info.getSSID() != null)) {
 					str = wifi_info.getSSID();
@@ -2801,17 +2799,17 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 	private String systemGetWiFiName() {
 		String str = "No Camera Connected";
 
-		android.net.ConnectivityManager manager;
-		android.net.NetworkInfo netinfo;
+		ConnectivityManager manager;
+		NetworkInfo netinfo;
 
-		manager = (android.net.ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+		manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		netinfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		if (netinfo != null) {
 			if (netinfo.isConnected()) {
 				Context context = getApplicationContext();
-				android.net.wifi.WifiManager wifi_manager = (android.net.wifi.WifiManager) context
+				WifiManager wifi_manager = (WifiManager) context
 						.getSystemService(Context.WIFI_SERVICE);
-				android.net.wifi.WifiInfo wifi_info = wifi_manager.getConnectionInfo();
+				WifiInfo wifi_info = wifi_manager.getConnectionInfo();
 
 				if ((wifi_info != null) && (wifi_info.getSSID() != null)) {
 					str = wifi_info.getSSID();
