@@ -95,7 +95,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 	private PinnedSectionListView listViewSettings;
 
 	/**
-	 * listCmdStr, listCmdPos, listCmdPar and listCmdUrl are parallel: index i in each describes
+	 * listCmdStr, listCmdCode, listCmdPar and listCmdUrl are parallel: index i in each describes
 	 * the same list row. Every setSettings* method appends to all four together, so their sizes
 	 * always match.
 	 */
@@ -104,7 +104,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 	 * Command code per row, kept as a string. "0" to "4" mark section titles and "5" marks the
 	 * version row. Handlers parse it with Integer.parseInt to choose what to do.
 	 */
-	private ArrayList<String> listCmdPos = new ArrayList<String>();
+	private ArrayList<String> listCmdCode = new ArrayList<String>();
 	/**
 	 * Option labels per row. A title row holds the single entry "title". The adapter and the click
 	 * handler use that entry to tell sections from items.
@@ -179,20 +179,20 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 				// Must be set before the dispatch below, because every editor and system_setCmd
 				// reads nCurCmdPos.
 				nCurCmdPos = pos;
-				if (Integer.parseInt(listCmdPos.get(pos)) == 9010) {// 模组名
+				if (Integer.parseInt(listCmdCode.get(pos)) == 9010) {// 模组名
 					system_setCamName(G_strProjectID);
-				} else if (Integer.parseInt(listCmdPos.get(pos)) == 9036) {// Client ID
+				} else if (Integer.parseInt(listCmdCode.get(pos)) == 9036) {// Client ID
 					system_setClientID(G_strClientID);
-				} else if (Integer.parseInt(listCmdPos.get(pos)) == 3017) {// SD 卡剩余空间，不可设置
+				} else if (Integer.parseInt(listCmdCode.get(pos)) == 3017) {// SD 卡剩余空间，不可设置
 
 				} else {
-					if (Integer.parseInt(listCmdPos.get(pos)) == 3011) {// 还原出厂设置
+					if (Integer.parseInt(listCmdCode.get(pos)) == 3011) {// 还原出厂设置
 						system_setCmd(pos, -1);
-					} else if (Integer.parseInt(listCmdPos.get(pos)) == 3010) {// 内置摄像头校准
+					} else if (Integer.parseInt(listCmdCode.get(pos)) == 3010) {// 内置摄像头校准
 						system_setCmd(pos, -2);
-					} else if (Integer.parseInt(listCmdPos.get(pos)) == 3003) {
+					} else if (Integer.parseInt(listCmdCode.get(pos)) == 3003) {
 						systemSetWiFiName(G_strWiFiName);
-					} else if (Integer.parseInt(listCmdPos.get(pos)) == 3004) {
+					} else if (Integer.parseInt(listCmdCode.get(pos)) == 3004) {
 						// The password dialog always opens empty. The current password is never
 						// shown.
 						systemSetWiFiPassword("");
@@ -230,8 +230,8 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 				firstradiobutton = 1;
 			else {
 				// For calibration and reset rows, option 0 only returns to the list.
-				if ((Integer.parseInt(listCmdPos.get(nCurCmdPos)) == 3010 ||
-						Integer.parseInt(listCmdPos.get(nCurCmdPos)) == 3011) && pos == 0) {
+				if ((Integer.parseInt(listCmdCode.get(nCurCmdPos)) == 3010 ||
+						Integer.parseInt(listCmdCode.get(nCurCmdPos)) == 3011) && pos == 0) {
 					sendMessage(MSG_BACK_TO_SETTINGS);
 				} else {
 					// The parameter sent is the radio index (pos). The URL built from the status
@@ -241,7 +241,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 					// The loading dialog stays up until a success or failure message closes it.
 					mHandler_Connect.sendEmptyMessage(MSG_LOADING_SHOW_Y);
 					nKeepCamAlvieCount = 0;
-					cameraRequest.sendCmd(-2, listCmdPos.get(nCurCmdPos), String.valueOf(pos));
+					cameraRequest.sendCmd(-2, listCmdCode.get(nCurCmdPos), String.valueOf(pos));
 				}
 			}
 		}
@@ -323,9 +323,9 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 			listCmdStr.clear();
 			listCmdStr = null;
 		}
-		if (listCmdPos != null) {
-			listCmdPos.clear();
-			listCmdPos = null;
+		if (listCmdCode != null) {
+			listCmdCode.clear();
+			listCmdCode = null;
 		}
 		if (listCmdPar != null) {
 			listCmdPar.clear();
@@ -383,7 +383,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 						nKeepCamAlvieCount = 0;
 						// Uses nCurCmdPos at the moment OK is pressed. The click handler has
 						// already set it to pos.
-						cameraRequest.sendCmd(type, listCmdPos.get(nCurCmdPos), "1");
+						cameraRequest.sendCmd(type, listCmdCode.get(nCurCmdPos), "1");
 					}
 				}).show();
 	}
@@ -558,8 +558,8 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 
 		// Every row except calibration and reset gets an extra closing button with id == size.
 		// pickerRadioItems treats that id as "close".
-		if (!((Integer.parseInt(listCmdPos.get(nCurCmdPos)) == 3010) ||
-				(Integer.parseInt(listCmdPos.get(nCurCmdPos)) == 3011))) {
+		if (!((Integer.parseInt(listCmdCode.get(nCurCmdPos)) == 3010) ||
+				(Integer.parseInt(listCmdCode.get(nCurCmdPos)) == 3011))) {
 			RadioButton radio_btn = (RadioButton) LayoutInflater.from(con).inflate(R.layout.radiobutton_down_xml, null);
 			ViewGroup.LayoutParams radio_par = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -725,7 +725,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		items_cmd.add(cmd);
 
 		listCmdStr.add(getString(R.string.L_setting_title_1));
-		listCmdPos.add("1");
+		listCmdCode.add("1");
 		listCmdPar.add(items_str);
 		listCmdUrl.add(items_cmd);
 	}
@@ -768,7 +768,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		}
 
 		listCmdStr.add(getString(R.string.L_setting_1002_0));
-		listCmdPos.add("1002");
+		listCmdCode.add("1002");
 		listCmdPar.add(items_str);
 		listCmdUrl.add(items_cmd);
 	}
@@ -789,7 +789,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		}
 
 		listCmdStr.add(getString(R.string.L_setting_1005_0));
-		listCmdPos.add("1005");
+		listCmdCode.add("1005");
 		listCmdPar.add(items_str);
 		listCmdUrl.add(items_cmd);
 	}
@@ -807,7 +807,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		}
 
 		listCmdStr.add(getString(R.string.L_setting_1006_0));
-		listCmdPos.add("1006");
+		listCmdCode.add("1006");
 		listCmdPar.add(items_str);
 		listCmdUrl.add(items_cmd);
 	}
@@ -829,7 +829,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		}
 
 		listCmdStr.add(getString(R.string.L_setting_1007_0));
-		listCmdPos.add("1007");
+		listCmdCode.add("1007");
 		listCmdPar.add(items_str);
 		listCmdUrl.add(items_cmd);
 	}
@@ -859,7 +859,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		}
 
 		listCmdStr.add(getString(R.string.L_setting_1008_0));
-		listCmdPos.add("1008");
+		listCmdCode.add("1008");
 		listCmdPar.add(items_str);
 		listCmdUrl.add(items_cmd);
 	}
@@ -878,7 +878,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		}
 
 		listCmdStr.add(getString(R.string.L_setting_1009_0));
-		listCmdPos.add("1009");
+		listCmdCode.add("1009");
 		listCmdPar.add(items_str);
 		listCmdUrl.add(items_cmd);
 	}
@@ -913,7 +913,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		}
 
 		listCmdStr.add(getString(R.string.L_setting_1012_0));
-		listCmdPos.add("1012");
+		listCmdCode.add("1012");
 		listCmdPar.add(items_str);
 		listCmdUrl.add(items_cmd);
 	}
@@ -933,7 +933,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		items_cmd.add(cmd);
 
 		listCmdStr.add(getString(R.string.L_setting_title_0));
-		listCmdPos.add("0");
+		listCmdCode.add("0");
 		listCmdPar.add(items_str);
 		listCmdUrl.add(items_cmd);
 	}
@@ -979,7 +979,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		}
 
 		listCmdStr.add(getString(R.string.L_setting_2002_0));
-		listCmdPos.add("2002");
+		listCmdCode.add("2002");
 		listCmdPar.add(items_str);
 		listCmdUrl.add(items_cmd);
 	}
@@ -1010,7 +1010,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		}
 
 		listCmdStr.add(getString(R.string.L_setting_2003_0));
-		listCmdPos.add("2003");
+		listCmdCode.add("2003");
 		listCmdPar.add(items_str);
 		listCmdUrl.add(items_cmd);
 	}
@@ -1038,7 +1038,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		}
 
 		listCmdStr.add(getString(R.string.L_setting_2023_0));
-		listCmdPos.add("2023");
+		listCmdCode.add("2023");
 		listCmdPar.add(items_str);
 		listCmdUrl.add(items_cmd);
 	}
@@ -1055,7 +1055,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		}
 
 		listCmdStr.add(getString(R.string.L_setting_2004_0));
-		listCmdPos.add("2004");
+		listCmdCode.add("2004");
 		listCmdPar.add(items_str);
 		listCmdUrl.add(items_cmd);
 	}
@@ -1081,7 +1081,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		}
 
 		listCmdStr.add(getString(R.string.L_setting_2005_0));
-		listCmdPos.add("2005");
+		listCmdCode.add("2005");
 		listCmdPar.add(items_str);
 		listCmdUrl.add(items_cmd);
 	}
@@ -1098,7 +1098,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		}
 
 		listCmdStr.add(getString(R.string.L_setting_2006_0));
-		listCmdPos.add("2006");
+		listCmdCode.add("2006");
 		listCmdPar.add(items_str);
 		listCmdUrl.add(items_cmd);
 	}
@@ -1119,7 +1119,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		}
 
 		listCmdStr.add(getString(R.string.L_setting_2007_0));
-		listCmdPos.add("2007");
+		listCmdCode.add("2007");
 		listCmdPar.add(items_str);
 		listCmdUrl.add(items_cmd);
 	}
@@ -1136,7 +1136,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		}
 
 		listCmdStr.add(getString(R.string.L_setting_2008_0));
-		listCmdPos.add("2008");
+		listCmdCode.add("2008");
 		listCmdPar.add(items_str);
 		listCmdUrl.add(items_cmd);
 	}
@@ -1166,7 +1166,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		}
 
 		listCmdStr.add(getString(R.string.L_setting_2019_0));
-		listCmdPos.add("2019");
+		listCmdCode.add("2019");
 		listCmdPar.add(items_str);
 		listCmdUrl.add(items_cmd);
 	}
@@ -1186,7 +1186,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		}
 
 		listCmdStr.add(getString(R.string.L_setting_2021_0));
-		listCmdPos.add("2021");
+		listCmdCode.add("2021");
 		listCmdPar.add(items_str);
 		listCmdUrl.add(items_cmd);
 	}
@@ -1208,7 +1208,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		}
 
 		listCmdStr.add(getString(R.string.L_setting_2022_0));
-		listCmdPos.add("2022");
+		listCmdCode.add("2022");
 		listCmdPar.add(items_str);
 		listCmdUrl.add(items_cmd);
 	}
@@ -1224,7 +1224,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		items_cmd.add(cmd);
 
 		listCmdStr.add(getString(R.string.L_setting_title_3));
-		listCmdPos.add("3");
+		listCmdCode.add("3");
 		listCmdPar.add(items_str);
 		listCmdUrl.add(items_cmd);
 	}
@@ -1243,7 +1243,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		items_cmd.add(cmd);
 
 		listCmdStr.add(getString(R.string.L_setting_3003_0));
-		listCmdPos.add("3003");
+		listCmdCode.add("3003");
 		listCmdPar.add(items_str);
 		listCmdUrl.add(items_cmd);
 	}
@@ -1258,7 +1258,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		items_cmd.add(cmd);
 
 		listCmdStr.add(getString(R.string.L_setting_3004_0));
-		listCmdPos.add("3004");
+		listCmdCode.add("3004");
 		listCmdPar.add(items_str);
 		listCmdUrl.add(items_cmd);
 	}
@@ -1274,7 +1274,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		items_cmd.add(cmd);
 
 		listCmdStr.add(getString(R.string.L_setting_title_2));
-		listCmdPos.add("2");
+		listCmdCode.add("2");
 		listCmdPar.add(items_str);
 		listCmdUrl.add(items_cmd);
 	}
@@ -1310,7 +1310,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		}
 
 		listCmdStr.add(getString(R.string.L_setting_3007_0));
-		listCmdPos.add("3007");
+		listCmdCode.add("3007");
 		listCmdPar.add(items_str);
 		listCmdUrl.add(items_cmd);
 	}
@@ -1335,7 +1335,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		}
 
 		listCmdStr.add(getString(R.string.L_setting_3010_0));
-		listCmdPos.add("3010");
+		listCmdCode.add("3010");
 		listCmdPar.add(items_str);
 		listCmdUrl.add(items_cmd);
 	}
@@ -1356,7 +1356,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		}
 
 		listCmdStr.add(getString(R.string.L_setting_3011_0));
-		listCmdPos.add("3011");
+		listCmdCode.add("3011");
 		listCmdPar.add(items_str);
 		listCmdUrl.add(items_cmd);
 	}
@@ -1376,7 +1376,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		items_cmd.add(cmd);
 
 		listCmdStr.add(getString(R.string.L_setting_3017_0));
-		listCmdPos.add("3017");
+		listCmdCode.add("3017");
 		listCmdPar.add(items_str);
 		listCmdUrl.add(items_cmd);
 	}
@@ -1392,7 +1392,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		items_cmd.add(cmd);
 
 		listCmdStr.add(getString(R.string.L_setting_title_4));
-		listCmdPos.add("4");
+		listCmdCode.add("4");
 		listCmdPar.add(items_str);
 		listCmdUrl.add(items_cmd);
 	}
@@ -1412,7 +1412,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		items_cmd.add(cmd);
 
 		listCmdStr.add(getString(R.string.L_setting_version));
-		listCmdPos.add("5");
+		listCmdCode.add("5");
 		listCmdPar.add(items_str);
 		listCmdUrl.add(items_cmd);
 	}
@@ -1430,7 +1430,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		}
 
 		listCmdStr.add(getString(R.string.L_setting_3025_0));
-		listCmdPos.add("3025");
+		listCmdCode.add("3025");
 		listCmdPar.add(items_str);
 		listCmdUrl.add(items_cmd);
 	}
@@ -1451,7 +1451,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		}
 
 		listCmdStr.add(getString(R.string.L_setting_9001_0));
-		listCmdPos.add("9001");
+		listCmdCode.add("9001");
 		listCmdPar.add(items_str);
 		listCmdUrl.add(items_cmd);
 	}
@@ -1472,7 +1472,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		}
 
 		listCmdStr.add(getString(R.string.L_setting_9002_0));
-		listCmdPos.add("9002");
+		listCmdCode.add("9002");
 		listCmdPar.add(items_str);
 		listCmdUrl.add(items_cmd);
 	}
@@ -1493,7 +1493,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		}
 
 		listCmdStr.add(getString(R.string.L_setting_9003_0));
-		listCmdPos.add("9003");
+		listCmdCode.add("9003");
 		listCmdPar.add(items_str);
 		listCmdUrl.add(items_cmd);
 	}
@@ -1508,7 +1508,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		items_cmd.add(cmd);
 
 		listCmdStr.add(getString(R.string.L_setting_9004_0));
-		listCmdPos.add("9004");
+		listCmdCode.add("9004");
 		listCmdPar.add(items_str);
 		listCmdUrl.add(items_cmd);
 	}
@@ -1525,7 +1525,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		}
 
 		listCmdStr.add(getString(R.string.L_setting_9005_0));
-		listCmdPos.add("9035");
+		listCmdCode.add("9035");
 		listCmdPar.add(items_str);
 		listCmdUrl.add(items_cmd);
 	}
@@ -1549,7 +1549,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		}
 
 		listCmdStr.add(getString(R.string.L_setting_9007_0));
-		listCmdPos.add("9007");
+		listCmdCode.add("9007");
 		listCmdPar.add(items_str);
 		listCmdUrl.add(items_cmd);
 	}
@@ -1569,7 +1569,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		}
 
 		listCmdStr.add(getString(R.string.L_setting_9006_0));
-		listCmdPos.add("9006");
+		listCmdCode.add("9006");
 		listCmdPar.add(items_str);
 		listCmdUrl.add(items_cmd);
 	}
@@ -1586,7 +1586,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		}
 
 		listCmdStr.add(getString(R.string.L_setting_9008_0));
-		listCmdPos.add("9008");
+		listCmdCode.add("9008");
 		listCmdPar.add(items_str);
 		listCmdUrl.add(items_cmd);
 	}
@@ -1606,7 +1606,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		}
 
 		listCmdStr.add(getString(R.string.L_setting_9009_0));
-		listCmdPos.add("9009");
+		listCmdCode.add("9009");
 		listCmdPar.add(items_str);
 		listCmdUrl.add(items_cmd);
 	}
@@ -1621,7 +1621,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		items_cmd.add(cmd);
 
 		listCmdStr.add(getString(R.string.L_setting_9010_0));
-		listCmdPos.add("9010");
+		listCmdCode.add("9010");
 		listCmdPar.add(items_str);
 		listCmdUrl.add(items_cmd);
 	}
@@ -1642,7 +1642,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		}
 
 		listCmdStr.add(getString(R.string.L_setting_9012_0));
-		listCmdPos.add("9012");
+		listCmdCode.add("9012");
 		listCmdPar.add(items_str);
 		listCmdUrl.add(items_cmd);
 	}
@@ -1657,7 +1657,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		items_cmd.add(cmd);
 
 		listCmdStr.add(getString(R.string.L_setting_9013_0));
-		listCmdPos.add("9013");
+		listCmdCode.add("9013");
 		listCmdPar.add(items_str);
 		listCmdUrl.add(items_cmd);
 	}
@@ -1672,7 +1672,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		items_cmd.add(cmd);
 
 		listCmdStr.add(getString(R.string.L_setting_9014_0));
-		listCmdPos.add("9014");
+		listCmdCode.add("9014");
 		listCmdPar.add(items_str);
 		listCmdUrl.add(items_cmd);
 	}
@@ -1690,7 +1690,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		}
 
 		listCmdStr.add(getString(R.string.L_setting_9015_0));
-		listCmdPos.add("9015");
+		listCmdCode.add("9015");
 		listCmdPar.add(items_str);
 		listCmdUrl.add(items_cmd);
 	};
@@ -1705,7 +1705,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		items_cmd.add(cmd);
 
 		listCmdStr.add(getString(R.string.L_setting_9016_0));
-		listCmdPos.add("9016");
+		listCmdCode.add("9016");
 		listCmdPar.add(items_str);
 		listCmdUrl.add(items_cmd);
 	}
@@ -1726,7 +1726,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		}
 
 		listCmdStr.add(getString(R.string.L_setting_9017_0));
-		listCmdPos.add("9017");
+		listCmdCode.add("9017");
 		listCmdPar.add(items_str);
 		listCmdUrl.add(items_cmd);
 	}
@@ -1743,7 +1743,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		}
 
 		listCmdStr.add(getString(R.string.L_setting_9023_0));
-		listCmdPos.add("9023");
+		listCmdCode.add("9023");
 		listCmdPar.add(items_str);
 		listCmdUrl.add(items_cmd);
 	}
@@ -1764,7 +1764,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		}
 
 		listCmdStr.add(getString(R.string.L_setting_9033_0));
-		listCmdPos.add("9033");
+		listCmdCode.add("9033");
 		listCmdPar.add(items_str);
 		listCmdUrl.add(items_cmd);
 	}
@@ -1781,7 +1781,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		}
 
 		listCmdStr.add(getString(R.string.L_setting_9034_0));
-		listCmdPos.add("9034");
+		listCmdCode.add("9034");
 		listCmdPar.add(items_str);
 		listCmdUrl.add(items_cmd);
 	}
@@ -1801,7 +1801,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		}
 
 		listCmdStr.add(getString(R.string.L_setting_9037_0));
-		listCmdPos.add("9037");
+		listCmdCode.add("9037");
 		listCmdPar.add(items_str);
 		listCmdUrl.add(items_cmd);
 	}
@@ -1816,7 +1816,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		items_cmd.add(cmd);
 
 		listCmdStr.add(getString(R.string.L_setting_9036_0));
-		listCmdPos.add("9036");
+		listCmdCode.add("9036");
 		listCmdPar.add(items_str);
 		listCmdUrl.add(items_cmd);
 	}
@@ -1924,7 +1924,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 					nPickSec = 180;
 
 				nKeepCamAlvieCount = 0;
-				cameraRequest.sendCmd(-1, listCmdPos.get(nCurCmdPos), String.valueOf(nPickSec));
+				cameraRequest.sendCmd(-1, listCmdCode.get(nCurCmdPos), String.valueOf(nPickSec));
 				dialog.cancel();
 			}
 		});
@@ -1983,7 +1983,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 				}
 
 				nKeepCamAlvieCount = 0;
-				cameraRequest.sendCmd(-1, listCmdPos.get(nCurCmdPos), String.valueOf(nPickSec));
+				cameraRequest.sendCmd(-1, listCmdCode.get(nCurCmdPos), String.valueOf(nPickSec));
 				dialog.cancel();
 			}
 		});
@@ -2044,7 +2044,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 					nPickSec = 5;
 
 				nKeepCamAlvieCount = 0;
-				cameraRequest.sendCmd(-1, listCmdPos.get(nCurCmdPos), String.valueOf(nPickSec));
+				cameraRequest.sendCmd(-1, listCmdCode.get(nCurCmdPos), String.valueOf(nPickSec));
 				dialog.cancel();
 			}
 		});
@@ -2095,7 +2095,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 				nPickMin = wheelHou.getCurrentItem() * 60 + wheelMin.getCurrentItem();
 
 				nKeepCamAlvieCount = 0;
-				cameraRequest.sendCmd(-1, listCmdPos.get(nCurCmdPos), String.valueOf(nPickMin));
+				cameraRequest.sendCmd(-1, listCmdCode.get(nCurCmdPos), String.valueOf(nPickMin));
 				dialog.cancel();
 			}
 		});
@@ -2129,7 +2129,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 						if (ret == 0) {
 							strSettingName = input;
 							nKeepCamAlvieCount = 0;
-							cameraRequest.sendCmd(-3, listCmdPos.get(nCurCmdPos), strSettingName);
+							cameraRequest.sendCmd(-3, listCmdCode.get(nCurCmdPos), strSettingName);
 						} else {
 							// -2 means the length is wrong and shows the length hint; -1 means bad
 							// characters or too long.
@@ -2169,7 +2169,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 						if (ret == 0) {
 							strSettingName = input;
 							nKeepCamAlvieCount = 0;
-							cameraRequest.sendCmd(-3, listCmdPos.get(nCurCmdPos), strSettingName);
+							cameraRequest.sendCmd(-3, listCmdCode.get(nCurCmdPos), strSettingName);
 						} else {
 							if (ret == -2)
 								Toast.makeText(_instance, R.string.L_setting_9036_1, Toast.LENGTH_SHORT).show();
@@ -2288,7 +2288,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 					holder.type = SECTION;
 				} else {
 					holder.isCanSelected = true;
-					int index = listCmdPos.indexOf("3017");
+					int index = listCmdCode.indexOf("3017");
 					// The SD free-space row gets no arrow, because it cannot be edited.
 					if (index != -1 && pos == index) {
 						holder.imgArrowRight.setVisibility(View.INVISIBLE);
@@ -2557,7 +2557,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 	@Override
 	public void camDidGetSettingsSucc(HashMap<String, Integer> ret) {
 		for (int i = 0; i < listCmdStr.size(); i++) {
-			String s_cmd = listCmdPos.get(i);
+			String s_cmd = listCmdCode.get(i);
 			int n_cmd = Integer.parseInt(s_cmd);
 			if (n_cmd == 9010) {
 				listCmdRetValue.set(i, 255);
@@ -2839,7 +2839,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 						String input = inputServer.getText().toString();
 						if (checkInput01(input)) {
 							strSettingWiFiName = input;
-							cameraRequest.sendCmd(-3, listCmdPos.get(nCurCmdPos), input);
+							cameraRequest.sendCmd(-3, listCmdCode.get(nCurCmdPos), input);
 						} else {
 							Toast.makeText(_instance, R.string.failure, Toast.LENGTH_SHORT).show();
 						}
@@ -2872,7 +2872,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 					public void onClick(DialogInterface dialog, int which) {
 						String input = inputServer.getText().toString();
 						if (checkInput02(input)) {
-							cameraRequest.sendCmd(-3, listCmdPos.get(nCurCmdPos), input);
+							cameraRequest.sendCmd(-3, listCmdCode.get(nCurCmdPos), input);
 						} else {
 							Toast.makeText(_instance, R.string.failure, Toast.LENGTH_SHORT).show();
 						}
