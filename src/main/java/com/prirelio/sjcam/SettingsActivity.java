@@ -73,7 +73,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 	 * Shares the value 20 with MSG_SET_CMD_SUCCESS. This one is only posted to pSystemTimerHandler
 	 * and the other only to mHandler_Connect, so the two never meet in the same switch.
 	 */
-	private static final int MSG_KEEP_CAM_ALVIE = 20;
+	private static final int MSG_KEEP_CAM_ALIVE = 20;
 	private static final int MSG_SET_CMD_SUCCESS = 20;
 	private static final int MSG_LOADING_SHOW_Y = 21;
 	private static final int MSG_LOADING_SHOW_N = 22;
@@ -240,7 +240,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 					itemChildPos = pos;
 					// The loading dialog stays up until a success or failure message closes it.
 					mHandler_Connect.sendEmptyMessage(MSG_LOADING_SHOW_Y);
-					nKeepCamAlvieCount = 0;
+					nKeepCamAliveCount = 0;
 					cameraRequest.sendCmd(-2, listCmdCode.get(nCurCmdPos), String.valueOf(pos));
 				}
 			}
@@ -292,7 +292,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		initSettingsBottomBar();
 		initSettingsListView();
 		// sendMessage silently drops messages until this has created the handler.
-		CreatMessageHander();
+		CreateMessageHandler();
 		// Starts the one-second keep-alive tick.
 		system_initTimer();
 	}
@@ -302,7 +302,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		super.onResume();
 		// Restarts the keep-alive count whenever the screen returns.
 		isKeepCamAlive = true;
-		nKeepCamAlvieCount = 0;
+		nKeepCamAliveCount = 0;
 	}
 
 	@Override
@@ -380,7 +380,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		new AlertDialog.Builder(this).setTitle(listCmdStr.get(pos)).setNegativeButton(R.string.no, null)
 				.setPositiveButton(getString(R.string.OK), new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						nKeepCamAlvieCount = 0;
+						nKeepCamAliveCount = 0;
 						// Uses nCurCmdPos at the moment OK is pressed. The click handler has
 						// already set it to pos.
 						cameraRequest.sendCmd(type, listCmdCode.get(nCurCmdPos), "1");
@@ -439,7 +439,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 	 * UI-thread handler. It is created with the no-argument constructor during onCreate, so it is
 	 * bound to the main looper and may touch views.
 	 */
-	public void CreatMessageHander() {
+	public void CreateMessageHandler() {
 		mHandler_Connect = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
@@ -706,7 +706,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		}
 
 		// Any request resets the keep-alive count, which delays the next poll by about 20 s.
-		nKeepCamAlvieCount = 0;
+		nKeepCamAliveCount = 0;
 		cameraRequest.getCameraSettings(); // 获取设置信息
 	}
 
@@ -1923,7 +1923,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 				else if (nPickSec > 180)
 					nPickSec = 180;
 
-				nKeepCamAlvieCount = 0;
+				nKeepCamAliveCount = 0;
 				cameraRequest.sendCmd(-1, listCmdCode.get(nCurCmdPos), String.valueOf(nPickSec));
 				dialog.cancel();
 			}
@@ -1982,7 +1982,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 						nPickSec = 10;
 				}
 
-				nKeepCamAlvieCount = 0;
+				nKeepCamAliveCount = 0;
 				cameraRequest.sendCmd(-1, listCmdCode.get(nCurCmdPos), String.valueOf(nPickSec));
 				dialog.cancel();
 			}
@@ -2043,7 +2043,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 				if (nPickSec < 5)
 					nPickSec = 5;
 
-				nKeepCamAlvieCount = 0;
+				nKeepCamAliveCount = 0;
 				cameraRequest.sendCmd(-1, listCmdCode.get(nCurCmdPos), String.valueOf(nPickSec));
 				dialog.cancel();
 			}
@@ -2094,7 +2094,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 			public void onClick(DialogInterface dialog, int which) {
 				nPickMin = wheelHou.getCurrentItem() * 60 + wheelMin.getCurrentItem();
 
-				nKeepCamAlvieCount = 0;
+				nKeepCamAliveCount = 0;
 				cameraRequest.sendCmd(-1, listCmdCode.get(nCurCmdPos), String.valueOf(nPickMin));
 				dialog.cancel();
 			}
@@ -2128,7 +2128,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 						int ret = checkInput00(input);
 						if (ret == 0) {
 							strSettingName = input;
-							nKeepCamAlvieCount = 0;
+							nKeepCamAliveCount = 0;
 							cameraRequest.sendCmd(-3, listCmdCode.get(nCurCmdPos), strSettingName);
 						} else {
 							// -2 means the length is wrong and shows the length hint; -1 means bad
@@ -2168,7 +2168,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 						int ret = checkInput03(input);
 						if (ret == 0) {
 							strSettingName = input;
-							nKeepCamAlvieCount = 0;
+							nKeepCamAliveCount = 0;
 							cameraRequest.sendCmd(-3, listCmdCode.get(nCurCmdPos), strSettingName);
 						} else {
 							if (ret == -2)
@@ -2349,7 +2349,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		cameraRequest = new CameraRequest(this);
 		cameraRequest.setOnCameraRequestListener(this);
 
-		nKeepCamAlvieCount = 0;
+		nKeepCamAliveCount = 0;
 		cameraRequest.getModelID(); // 获取模组信息
 	}
 
@@ -2469,7 +2469,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 	public void camDidSendCmdSucc(int mode, int cmd) {
 		if (mode == -1) {
 			if (cmd == 3010)
-				nKeepCamAlvieCount = 0;
+				nKeepCamAliveCount = 0;
 			if (cmd == 3011) {
 				// After a reset the model ID is requested again, but camDidGetModelIDSucc ignores
 				// it once G_dev is set.
@@ -2643,7 +2643,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 
 		aptViewSettings.notifyDataSetChanged();
 
-		nKeepCamAlvieCount = 0;
+		nKeepCamAliveCount = 0;
 		cameraRequest.getModelID(); // 获取模组信息
 
 	}
@@ -2696,7 +2696,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		btnCancelWiFi.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			nKeepCamAlvieCount = 0;
+			nKeepCamAliveCount = 0;
 			cameraRequest.sendCmd(-4, "9018", null);
 			finish();
 		}
@@ -2736,7 +2736,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		if (layoutItemPar.getVisibility() == View.VISIBLE)
 			layoutItemPar.setVisibility(View.GONE);
 		else {
-			nKeepCamAlvieCount = 0;
+			nKeepCamAliveCount = 0;
 			cameraRequest.setCameraMode(G_nDevMode);
 		}
 	}
@@ -2753,7 +2753,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 	private Handler pSystemTimerHandler = null;
 
 	private boolean isKeepCamAlive = true;
-	private int nKeepCamAlvieCount = 0;
+	private int nKeepCamAliveCount = 0;
 
 	/**
 	 * Keep-alive. The TimerTask ticks once a second on the Timer thread. After more than 20 ticks
@@ -2767,11 +2767,11 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 				if (isKeepCamAlive == false) {
 					return;
 				}
-				nKeepCamAlvieCount++;
+				nKeepCamAliveCount++;
 
-				if (nKeepCamAlvieCount > 20) {
-					nKeepCamAlvieCount = 0;
-					pSystemTimerHandler.sendEmptyMessage(MSG_KEEP_CAM_ALVIE);
+				if (nKeepCamAliveCount > 20) {
+					nKeepCamAliveCount = 0;
+					pSystemTimerHandler.sendEmptyMessage(MSG_KEEP_CAM_ALIVE);
 				}
 			}
 		};
@@ -2779,7 +2779,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		pSystemTimerHandler = new Handler() {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case MSG_KEEP_CAM_ALVIE:
+				case MSG_KEEP_CAM_ALIVE:
 					cameraRequest.getModelID(); // 获取模组信息
 					break;
 				default:
